@@ -1,0 +1,7 @@
+package com.quaralio.khmer_daily_video.database.utils;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public interface QueryExecutor {
+    void run(SQLiteDatabase database);
+}
