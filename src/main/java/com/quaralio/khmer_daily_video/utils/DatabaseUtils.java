@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 
+import com.quaralio.khmer_daily_video.database.utils.DatabaseManager;
+import com.quaralio.khmer_daily_video.database.utils.QueryExecutor;
+
 public final class DatabaseUtils {
 
 	/**
