@@ -4,13 +4,16 @@ import static com.quaralio.khmer_daily_video.AppTestSupport.startApp;
 import static com.quaralio.khmer_daily_video.AppTestSupport.titles;
 import static com.quaralio.khmer_daily_video.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaralio.khmer_daily_video.constants.ConstantFile;
 import com.quaralio.khmer_daily_video.constants.Constants;
+import com.quaralio.khmer_daily_video.utils.FileUtils;
 import com.quaralio.khmer_daily_video.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void startShowsTheTabsAndTheNewVideosOfTheFirstCategory() {
+	public void startShowsTheTabsAndTheFirstPageOfTheFirstCategory() {
 		MainActivity activity = startApp();
 		PagerSlidingTabStrip tabs = activity.findViewById(R.id.tabstrip_home);
 		assertEquals(2, tabs.getChildCount());
@@ -46,9 +49,13 @@ public class HomeScreenTest {
 		assertEquals("New", ((TextView) tabs.getChildAt(1)).getText().toString());
 		assertEquals(Constants.TAB_DEFAULT, ((ViewPager) activity.findViewById(R.id.viewpager_home)).getCurrentItem());
 
+		// the first page of the first category, its thumbnails, and the page cached for offline use
 		ListView list = activity.findViewById(R.id.lvItemVideo);
 		waitUntil(() -> list.getAdapter().getCount() > 2);
 		assertEquals(news(1, 10), titles(list, R.id.tv_title));
+		waitUntil(() -> AppTestSupport.thumbnailsAsked.contains("http://i.ytimg.com/vi/kdvNewVid01/0.jpg"));
+		String cache = FileUtils.readFromFile(activity, ConstantFile.VIDEO_FILE_NAME);
+		assertTrue(cache.contains("\"nextPageToken\":\"PAGE10\"") && cache.contains("Daily news 10"));
 	}
 
 	@Test
