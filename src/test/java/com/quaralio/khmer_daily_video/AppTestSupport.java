@@ -37,8 +37,13 @@ public final class AppTestSupport {
 			System.setProperty("youtube.api.url", YouTubeDataApiServer.start().getBaseUrl());
 	}
 
-	/** Starts the app from its launcher, with thumbnails recorded instead of downloaded. */
+	/** Starts the app from its launcher, on the API stand-in, with thumbnails recorded instead of downloaded. */
 	public static MainActivity startApp() {
+		try {
+			startApiServer();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		ImageLoader.getInstance().destroy();
 		thumbnailsAsked.clear();
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())

@@ -20,18 +20,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		AppTestSupport.startApiServer();
-	}
 
 	static List<String> news(int from, int to) {
 		List<String> titles = new ArrayList<>();

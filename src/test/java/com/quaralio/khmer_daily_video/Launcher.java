@@ -8,7 +8,6 @@ import org.junit.runner.notification.Failure;
 public class Launcher {
 
 	public static void main(String[] args) throws Exception {
-		AppTestSupport.startApiServer();
 		Result result = JUnitCore.runClasses(StartApp.class);
 		for (Failure failure : result.getFailures())
 			System.out.println(failure.getTrace());

@@ -33,7 +33,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		AppTestSupport.startApiServer();
-	}
 
 	private static VideoListFragment videoList(MainActivity activity) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
