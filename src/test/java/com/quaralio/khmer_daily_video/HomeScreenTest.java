@@ -59,6 +59,7 @@ public class HomeScreenTest {
 		ViewPager pager = activity.findViewById(R.id.viewpager_home);
 		tabs.getChildAt(0).performClick();
 		assertEquals(0, pager.getCurrentItem());
+		assertEquals(ContextCompat.getColor(activity, R.color.red), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
 
 		ListView categories = activity.findViewById(R.id.lvVideoCate);
 		assertEquals(Arrays.asList("New", "Comedy", "Music", "Drama"), titles(categories, R.id.tvTitle));

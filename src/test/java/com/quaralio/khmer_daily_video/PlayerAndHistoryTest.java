@@ -97,11 +97,11 @@ public class PlayerAndHistoryTest {
 	public void theItemMenuPlaysOrSharesTheVideosYouTubeLink() {
 		MainActivity activity = startApp();
 		ListView list = videoList(activity);
-		ListView menu = itemMenu(list, 2);
+		ListView menu = itemMenu(list, 4);
 		assertEquals(Arrays.asList("Play", "Share"), titles(menu, android.support.v7.appcompat.R.id.title));
 		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		YoutubeVideoVO played = (YoutubeVideoVO) shadowOf(activity).getNextStartedActivity().getSerializableExtra(Constants.VIDEO_ID);
-		assertEquals("kdvNewVid02", played.getResourceId().getVideoId());
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertPlaying(Robolectric.buildActivity(MyYoutubePlayer.class, play).setup().get(), "kdvNewVid04", "Daily news 4", 3);
 
 		menu = itemMenu(list, 2);
 		menu.performItemClick(menu.getChildAt(1), 1, 1);

@@ -110,6 +110,8 @@ public class VideoListAdapter extends ArrayAdapter<YoutubeVideoVO> {
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
                                 case R.id.playVideo:
+                                    MyYoutubePlayer.listVideos = videos;
+                                    MyYoutubePlayer.position = videos.indexOf(video);
                                     VideoListFragment.playVideo(getContext(),video);
                                     break;
                                 case R.id.shareApp:
