@@ -6,7 +6,6 @@ import static com.quaralio.khmer_daily_video.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,13 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quaralio.khmer_daily_video.constants.Constants;
 import com.quaralio.khmer_daily_video.database.VideoDAO;
 import com.quaralio.khmer_daily_video.database.utils.DatabaseManager;
 import com.quaralio.khmer_daily_video.model.VideoVO;
-import com.quaralio.khmer_daily_video.model.YoutubeVideoVO;
 import com.quaralio.khmer_daily_video.ui.MyYoutubePlayer;
-import com.quaralio.khmer_daily_video.ui.VideoListFragment;
 import com.quaralio.khmer_daily_video.utils.SharedPrefUtils;
 
 import java.util.ArrayList;
@@ -160,7 +156,6 @@ public class PlayerAndHistoryTest {
 	public void aReplayedVideoIsOneRowAndComesFirstAndFavouritesAreApart() {
 		// the database was copied from the app's asset on the first run
 		assertEquals(1, SharedPrefUtils.getInt(RuntimeEnvironment.getApplication(), "database_version"));
-		YoutubeVideoVO first = new YoutubeVideoVO(), second = new YoutubeVideoVO();
 		DatabaseManager.getInstance().executeQuery((SQLiteDatabase db) -> {
 			VideoDAO dao = new VideoDAO();
 			dao.insertVideo(db, video("first", true));
