@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
 	private void showScreen(Fragment fragment) {
 		getSupportFragmentManager().beginTransaction()
-				.replace(android.R.id.content, fragment).addToBackStack(null).commit();
+				.hide(getSupportFragmentManager().findFragmentById(android.R.id.content))
+				.add(android.R.id.content, fragment).addToBackStack(null).commit();
 	}
 }

@@ -6,6 +6,7 @@ import static com.quaralio.khmer_daily_video.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -38,9 +39,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayerAndHistoryTest {
 
 	private static ListView videoList(MainActivity activity) {
-		ListView list = activity.findViewById(R.id.lvItemVideo);
+		return videoList(activity.findViewById(android.R.id.content));
+	}
+
+	/** The video list of the screen, once it shows more than two rows. */
+	private static ListView videoList(View screen) {
+		ListView list = screen.findViewById(R.id.lvItemVideo);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		return list;
+	}
+
+	/** The view of the screen on show: the fragment added last, the others being hidden. */
+	private static View shownScreen(MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
 	}
 
 	/** Taps the item's video (position 1 is the first) and opens the player the app asked for. */
@@ -134,7 +145,7 @@ public class PlayerAndHistoryTest {
 		list.performItemClick(null, 2, 0);
 
 		menuAction(activity, R.id.action_history);
-		ListView history = videoList(activity);
+		ListView history = videoList(shownScreen(activity));
 		assertEquals(Arrays.asList("Daily news 2", "Daily news 1"), titles(history, R.id.tv_title));
 
 		menuAction(activity, R.id.action_clear_history);
@@ -145,11 +156,15 @@ public class PlayerAndHistoryTest {
 
 		menuAction(activity, R.id.action_clear_history);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNow).performClick();
-		waitUntil(() -> activity.findViewById(R.id.tabstrip_home) != null);
+		waitUntil(() -> shownScreen(activity).findViewById(R.id.tabstrip_home) != null);
 		assertEquals(0, historyIds().size());
+		// back on the home screen, its list shows the videos again
+		ListView home = videoList(shownScreen(activity));
+		assertTrue(home.isShown());
+		assertEquals("Daily news 1", titles(home, R.id.tv_title).get(0));
 
 		menuAction(activity, R.id.action_history);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoData).getVisibility());
+		waitUntil(() -> shownScreen(activity).findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
