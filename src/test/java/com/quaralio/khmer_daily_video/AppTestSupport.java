@@ -27,6 +27,8 @@ import youtubeapi.YouTubeDataApiServer;
 public final class AppTestSupport {
 
 	public static final List<String> thumbnailsAsked = new ArrayList<>();
+	/** The app that startApp started last. */
+	static ActivityController<MainActivity> started;
 
 	private AppTestSupport() {
 	}
@@ -53,8 +55,8 @@ public final class AppTestSupport {
 					}
 					throw new IOException("no network in tests");
 				}).build());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		return controller.get();
+		started = Robolectric.buildActivity(MainActivity.class).setup();
+		return started.get();
 	}
 
 	/** Runs the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

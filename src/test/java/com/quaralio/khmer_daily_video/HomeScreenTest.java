@@ -82,4 +82,18 @@ public class HomeScreenTest {
 		assertEquals(Arrays.asList("Comedy show 1", "Comedy show 2", "Comedy show 3", "Comedy show 4"),
 				titles(list, R.id.tv_title));
 	}
+
+	@Test
+	public void aRecreatedHomeScreenReloadsItsListAndStillSwitchesCategories() {
+		startApp();
+		MainActivity activity = AppTestSupport.started.recreate().get();
+		ListView list = activity.findViewById(R.id.lvItemVideo);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		assertEquals(news(1, 10), titles(list, R.id.tv_title));
+
+		PagerSlidingTabStrip tabs = activity.findViewById(R.id.tabstrip_home);
+		tabs.getChildAt(0).performClick();
+		((ListView) activity.findViewById(R.id.lvVideoCate)).performItemClick(null, 1, 0);
+		assertEquals("Comedy", ((TextView) tabs.getChildAt(1)).getText().toString());
+	}
 }

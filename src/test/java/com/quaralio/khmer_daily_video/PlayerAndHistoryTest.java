@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -165,6 +166,17 @@ public class PlayerAndHistoryTest {
 
 		menuAction(activity, R.id.action_history);
 		waitUntil(() -> shownScreen(activity).findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theHistoryScreenIsStillTheHistoryWhenTheAppIsRestored() {
+		MainActivity activity = startApp();
+		videoList(activity).performItemClick(null, 2, 0);
+		menuAction(activity, R.id.action_history);
+		Bundle state = new Bundle();
+		AppTestSupport.started.pause().saveInstanceState(state).stop().destroy();
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		assertEquals(Arrays.asList("Daily news 2"), titles(videoList(shownScreen(restored)), R.id.tv_title));
 	}
 
 	@Test

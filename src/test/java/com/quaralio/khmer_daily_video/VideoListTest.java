@@ -12,24 +12,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.quaralio.khmer_daily_video.api.GetUpdateAPI;
 import com.quaralio.khmer_daily_video.constants.APIConstant;
 import com.quaralio.khmer_daily_video.constants.ConstantFile;
 import com.quaralio.khmer_daily_video.ui.VideoListFragment;
 import com.quaralio.khmer_daily_video.utils.FileUtils;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,12 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
-	private static VideoListFragment videoList(MainActivity activity) {
+	static VideoListFragment videoList(MainActivity activity) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
 			if (fragment instanceof VideoListFragment)
 				return (VideoListFragment) fragment;
@@ -51,12 +54,21 @@ public class VideoListTest {
 	}
 
 	/** Scrolls to the end of the list and stops there, as a user would. */
-	private static void scrollToEnd(VideoListFragment fragment, ListView list) {
+	static void scrollToEnd(VideoListFragment fragment, ListView list) {
 		waitUntil(() -> {
-			list.setSelection(list.getCount() - 1);
+			list.setSelection(list.getCount() - 2); // the last video; the footer is no row to select
 			return list.getLastVisiblePosition() == list.getCount() - 1;
 		});
 		fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Taps the row where it is drawn, through the list's own touch handling. */
+	private static void tap(ListView list, View row) {
+		long now = SystemClock.uptimeMillis();
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
 	private static ShadowConnectivityManager network() {
@@ -70,9 +82,24 @@ public class VideoListTest {
 		ListView list = activity.findViewById(R.id.lvItemVideo);
 		VideoListFragment fragment = videoList(activity);
 		waitUntil(() -> list.getAdapter().getCount() > 2);
+		// pages are read off the main thread: the list on show changes only on it
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			int shown = list.getAdapter().getCount();
+			task.run();
+			assertEquals(shown, list.getAdapter().getCount());
+		});
 
 		scrollToEnd(fragment, list);
+		// while the next page loads, a tap on the footer's spinner plays nothing, and a second stop asks for no more
+		View footer = (View) activity.findViewById(R.id.progressBarFooter).getParent();
+		waitUntil(() -> footer.getHeight() > 0);
+		tap(list, footer);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitUntil(() -> titles(list, R.id.tv_title).size() == 14);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(news(1, 14), titles(list, R.id.tv_title));
 		scrollToEnd(fragment, list);
 		assertTrue(ShadowToast.showedToast(activity.getString(R.string.msg_no_more)));
@@ -138,11 +165,21 @@ public class VideoListTest {
 	}
 
 	@Test
-	public void anErrorAnswerReachesTheListenerAsNull() {
-		AtomicReference<Object> answer = new AtomicReference<>("none yet");
-		new GetUpdateAPI(startApp()).mRequestJSONObject(
-				APIConstant.API_VIDEO.replace(APIConstant.PLAY_LIST, "PLunknown"), answer::set);
-		waitUntil(() -> !"none yet".equals(answer.get()));
-		assertNull(answer.get());
+	public void aFailedLoadStopsTheSpinnerAndAPullToRefreshTriesAgain() {
+		String[] playlists = APIConstant.VIDEO_PLAYLISTS_KEY;
+		String playlist = playlists[0];
+		playlists[0] = "PLremovedFromTheServer";
+		MainActivity activity;
+		try {
+			activity = startApp();
+			waitUntil(() -> ShadowToast.showedToast(activity.getString(R.string.msg_error_connection)));
+			assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+		} finally {
+			playlists[0] = playlist;
+		}
+		ListView list = activity.findViewById(R.id.lvItemVideo);
+		videoList(activity).onRefresh();
+		waitUntil(() -> list.getAdapter().getCount() > 2);
+		assertEquals(news(1, 10), titles(list, R.id.tv_title));
 	}
 }

@@ -183,7 +183,8 @@ public class MyYoutubePlayer extends YouTubeFailureRecoveryActivity implements
 	private void itemClick() {
 		youtube_id = youtubeVideoVO.getResourceId().getVideoId();
 		title = youtubeVideoVO.getTitle();
-		player.loadVideo(youtube_id);
+		if (player != null)
+			player.loadVideo(youtube_id);
 		VideoListFragment.addVideo(MyYoutubePlayer.this,
 				VideoListFragment.getVideoFromYoutubeVideo(youtubeVideoVO,true));
 		setContentView();

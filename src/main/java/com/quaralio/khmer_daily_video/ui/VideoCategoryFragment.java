@@ -2,6 +2,7 @@ package com.quaralio.khmer_daily_video.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,10 @@ public class VideoCategoryFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
+		if (parentFragment == null) // restored by the pager, which hands on no parent
+			for (Fragment fragment : getFragmentManager().getFragments())
+				if (fragment instanceof HomeFragment)
+					parentFragment = (HomeFragment) fragment;
 		setContentView();
 	}
 

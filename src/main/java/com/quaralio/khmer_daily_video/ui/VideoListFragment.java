@@ -90,6 +90,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     private int index = 0;
 
     private final String KEY_CATEGORY_VIDEO = "KEY_CATEGORY_VIDEO";
+    private final String KEY_HISTORY = "KEY_HISTORY";
     private static int position;
     private boolean isChangeCat = false;
     private String pageToken = "";
@@ -120,6 +121,8 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            isHistory = savedInstanceState.getBoolean(KEY_HISTORY);
         if (isHistory)
             setRetainInstance(true);
     }
@@ -152,7 +155,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initialObject();
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && listVideos.size() > 0) {
             setContentView(true);
         } else if (isHistory) {
             new LoadDataLocalTask().execute();
@@ -165,6 +168,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_HISTORY, isHistory);
     }
 
     @Override
@@ -199,7 +203,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         // Footer View
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_footer_lv_video, null, false);
         progressbarFooter = (ProgressBar) footerView.findViewById(R.id.progressBarFooter);
-        lvItemVideo.addFooterView(footerView);
+        lvItemVideo.addFooterView(footerView, null, false);
 
         tvNoData = (TextView) view.findViewById(R.id.tvNoData);
         lvItemVideo.setOnItemClickListener(this);
@@ -409,12 +413,19 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
                         } catch (Exception e2) {
                         }
                     }
+                } else {
+                    new convertGsonTask().execute((String) null); // no answer: the path of a page that failed
                 }
             }
         });
     }
 
     class convertGsonTask extends AsyncTask<String, Void, Boolean> {
+        // read off the main thread; the list on show and its paging fields change in onPostExecute
+        private YoutubeResponceVideoVO responseVideo;
+        private ArrayList<YoutubeVideoVO> videos;
+        private int total;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -423,15 +434,14 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                YoutubeResponceVideoVO responseVideo = gson.fromJson(params[0], YoutubeResponceVideoVO.class);
-                totalResults = responseVideo.getPageInfo().getTotalResults();
+                responseVideo = gson.fromJson(params[0], YoutubeResponceVideoVO.class);
+                total = responseVideo.getPageInfo().getTotalResults();
                 listItems = responseVideo.getItems();
                 if (listItems != null && listItems.size() > 0) {
-                    listVideos = convertItemsToVideos(isBotton ? false : true, listVideos, listItems);
+                    videos = convertItemsToVideos(isBotton ? false : true, new ArrayList<YoutubeVideoVO>(listVideos), listItems);
 
                     if ((pageToken == null || pageToken.trim().length() == 0) && !isBotton)
                         FileUtils.writeToFile(getActivity(), ConstantFile.VIDEO_FILE_NAME, params[0]);
-                    pageToken = responseVideo.getNextPageToken();
                     return true;
                 }
             } catch (Exception e) {
@@ -443,6 +453,11 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             isSynchronize = false;
+            if (result) {
+                totalResults = total;
+                listVideos = videos;
+                pageToken = responseVideo.getNextPageToken();
+            }
             try {
                 if (result && !isDestroyed) {
                     setContentView(false);
@@ -452,6 +467,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
                         progressbarFooter.setVisibility(View.GONE);
                     }
                 } else if (!result) {
+                    swipeRefreshLayout.setRefreshing(false);
                     layout_header.setVisibility(View.VISIBLE);
                     progressbar.setVisibility(View.GONE);
                     progressbarFooter.setVisibility(View.GONE);
@@ -629,6 +645,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
                         if (currentFirstVisibleItem + currentVisibleItemCount >= totalItemCount) {
                             if (UIUtils.isOnline(getActivity())) {
                                 if (totalResults > listVideos.size()) {
+                                    isSynchronize = true;
                                     progressbarFooter.setVisibility(View.VISIBLE);
                                     isBotton = true;
                                     isPullRefresh = false;

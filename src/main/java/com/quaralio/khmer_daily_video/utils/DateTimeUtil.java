@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
@@ -17,7 +18,7 @@ public class DateTimeUtil {
 		GregorianCalendar mDate = new GregorianCalendar();
 		mDate.setTime(date);
 		// Current time zone
-        int offset = new GregorianCalendar().getTimeZone().getRawOffset();
+        int offset = new GregorianCalendar().getTimeZone().getOffset(mDate.getTimeInMillis());
         return new DateTime(mDate.getTimeInMillis() + offset).toDate();
 	}
 	
@@ -25,14 +26,14 @@ public class DateTimeUtil {
 		GregorianCalendar mDate = new GregorianCalendar();
 		mDate.setTime(date.toDate());
 		// Current time zone
-        int offset = new GregorianCalendar().getTimeZone().getRawOffset();
+        int offset = new GregorianCalendar().getTimeZone().getOffset(mDate.getTimeInMillis());
         return new DateTime(mDate.getTimeInMillis() + offset);
 	}
 
 	public static Integer getAge(Date dob){
 		DateTime m1 = new DateTime();
 		DateTime m2 = new DateTime(dob);
-		int age = m1.getYear() - m2.getYear();
+		int age = Years.yearsBetween(m2.toLocalDate(), m1.toLocalDate()).getYears();
 		return age;
 	}
 
@@ -112,9 +113,9 @@ public class DateTimeUtil {
         return date.getMillis();
     }
 	/**
-	 * Usage : getTimeStam("2015-04-02T21:58:33.723Z", "yyyy-MM-DDThh:mm:ss.sZ")
+	 * Usage : getTimeStam("2015-04-02T21:58:33.723Z", "yyyy-MM-dd'T'HH:mm:ss.SSSX")
 	 */
-	public static String DATE_FORMAT_YYYYMMDD_T_HHMMSS_SZ = "yyyy-MM-DDThh:mm:ss.sZ";
+	public static String DATE_FORMAT_YYYYMMDD_T_HHMMSS_SZ = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
 	
 	/**
 	 * Usage : getTimeStam("1922-07-24", "yyyy-MM-dd")

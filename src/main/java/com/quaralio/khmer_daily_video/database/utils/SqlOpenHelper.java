@@ -181,7 +181,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
 			// By calling this method an empty database will be created into
 			// the default system path, so it can then be overwritten with the
 			// copy from the SD card or the assets.
-			getReadableDatabase();
+			getReadableDatabase().close();
 
 			String pathDBSDCard = FileUtils.getPathDBFileSDCard(context);
 			pathDBSDCard += "khmer_clip.db";
