@@ -130,11 +130,11 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
 
 		// Path to the just created empty db
 		SQLiteDatabase readableDatabase = this.getReadableDatabase();
-		String outFileName_ = readableDatabase.getPath();
+		String outFileName = readableDatabase.getPath();
 		readableDatabase.close();
 
 		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName_);
+		OutputStream myOutput = new FileOutputStream(outFileName);
 
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
