@@ -75,8 +75,8 @@ public class HomeFragment extends BaseFragment {
 	private void setContentView(int menuID, String key) {
 		try {
 			if (!isDestroyed) {
-				tabs = new String[] { getString(R.string.vt_category).toString(),
-						getString(R.string.vt_new).toString() };
+				tabs = new String[] { getString(R.string.vt_category),
+						getString(R.string.vt_new) };
 
 				mHomePagerAdapter = new HomepagePagerAdapter(
 						getFragmentManager(), this, getActivity());
