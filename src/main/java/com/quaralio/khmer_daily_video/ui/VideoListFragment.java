@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -363,7 +364,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
                 mInterstitialAd.show();
                 return;
             }
-            playVideo(context, (YoutubeVideoVO) listVideos.get(position));
+            playVideo(context, listVideos.get(position));
         } else {
             pageToken = "";
             isPullRefresh = false;
@@ -491,9 +492,6 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
     private ArrayList<YoutubeVideoVO> convertItemsToVideos(boolean isClear, ArrayList<YoutubeVideoVO> lastData, ArrayList<ItemVO> items) {
         if (isChangeCat) {
-            ArrayList<YoutubeVideoVO> tem = new ArrayList<>();
-            for (YoutubeVideoVO v : lastData)
-                tem.add(v);
             lastData = new ArrayList<>();
             return addVideosToBeggin(lastData, items);
         }
@@ -556,7 +554,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     // A video counts as new for one day after it was published
     private boolean isNewVideo(int cat, String timeDefault) {
         try {
-            if (System.currentTimeMillis() < DateTimeUtil.getTimeStamISO(timeDefault) + 86400000L)
+            if (System.currentTimeMillis() < DateTimeUtil.getTimeStamISO(timeDefault) + DateUtils.DAY_IN_MILLIS)
                 return true;
         } catch (Exception e) {
             DebugUtil.logInfo(new Exception(), "test e===" + e.getMessage());
