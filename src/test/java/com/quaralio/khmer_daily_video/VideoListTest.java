@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
-	static VideoListFragment videoList(MainActivity activity) {
+	private static VideoListFragment videoList(MainActivity activity) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
 			if (fragment instanceof VideoListFragment)
 				return (VideoListFragment) fragment;
@@ -54,7 +54,7 @@ public class VideoListTest {
 	}
 
 	/** Scrolls to the end of the list and stops there, as a user would. */
-	static void scrollToEnd(VideoListFragment fragment, ListView list) {
+	private static void scrollToEnd(VideoListFragment fragment, ListView list) {
 		waitUntil(() -> {
 			list.setSelection(list.getCount() - 2); // the last video; the footer is no row to select
 			return list.getLastVisiblePosition() == list.getCount() - 1;
