@@ -1,8 +1,9 @@
 // Stand-in for the YouTube Android Player API's player view (not the real library): it plays nothing,
-// its player shows the loaded video's id as the view's content description.
+// a black area whose player shows the loaded video's id as the view's content description.
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +11,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
 
 	public YouTubePlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setBackgroundColor(Color.BLACK);
 	}
 
 	@Override
